@@ -155,8 +155,9 @@ public class MMVideo extends MIDlet implements CommandListener, Runnable {
 				Display.getDisplay(this).setCurrent(movieList);
 				
 			}else if (ch==1){
-				MovieLoder.Load(strXmlURL);
+				// The list is shown first, so that an error alert lies over it and returns to it.
 				Display.getDisplay(this).setCurrent(movieList);
+				MovieLoder.Load(strXmlURL);
 				
 			}else if(ch==2){
 	           
