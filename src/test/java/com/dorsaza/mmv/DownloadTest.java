@@ -11,7 +11,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 
 import org.junit.After;
@@ -96,8 +95,7 @@ public class DownloadTest {
 		MMVideo.movieList.commandAction(MMVideo.movieList.downloadCommand, MMVideo.movieList);
 		Phone.await("progress form", () -> Phone.current(midlet) instanceof Form);
 		midlet.commandAction(midlet.cancelCommand, Phone.current(midlet));
-		Phone.await("cancelled", () -> Phone.current(midlet) instanceof Alert
-				&& "Loading images cancelled.".equals(((Alert) Phone.current(midlet)).getString()));
+		Phone.await("cancelled", () -> "Loading images cancelled.".equals(Phone.alertText(midlet)));
 		hold.countDown();
 		Thread.sleep(500);
 		assertFalse(Phone.current(midlet) instanceof DisplayCanvas);
@@ -106,15 +104,13 @@ public class DownloadTest {
 	@Test
 	public void failedDownloadsShowAnAlertOverTheEmptyList() throws Exception {
 		MMVideo midlet = downloadFrom("http://127.0.0.1:8080/missing/");
-		Phone.await("Connection Error", () -> Phone.current(midlet) instanceof Alert
-				&& "Connection Error".equals(((Alert) Phone.current(midlet)).getString()));
+		Phone.await("Connection Error", () -> "Connection Error".equals(Phone.alertText(midlet)));
 		Phone.await("back to the list", () -> Phone.current(midlet) == MMVideo.movieList);
 		assertEquals(0, MMVideo.movieList.size());
 
 		server.stop(0);
 		Phone.choose(midlet, 1);
-		Phone.await("refused", () -> Phone.current(midlet) instanceof Alert
-				&& ((Alert) Phone.current(midlet)).getString().startsWith("java.net.ConnectException"));
+		Phone.await("refused", () -> String.valueOf(Phone.alertText(midlet)).startsWith("java.net.ConnectException"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
@@ -40,6 +41,12 @@ class Phone {
 
 	static Displayable current(MMVideo midlet) {
 		return Display.getDisplay(midlet).getCurrent();
+	}
+
+	/** The text of the alert on the screen, or null where none shows. */
+	static String alertText(MMVideo midlet) {
+		Displayable shown = current(midlet);
+		return shown instanceof Alert ? ((Alert) shown).getString() : null;
 	}
 
 	/** Polls for up to five seconds, for the display and the MIDlet's own threads. */

@@ -2,8 +2,6 @@ package com.dorsaza.mmv;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Alert;
-
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -49,8 +47,7 @@ public class StartTest {
 	public void aboutShowsItsText() throws Exception {
 		MMVideo midlet = Phone.menu();
 		Phone.choose(midlet, 3);
-		Phone.await("about", () -> Phone.current(midlet) instanceof Alert);
-		assertEquals(About.strAbout, ((Alert) Phone.current(midlet)).getString());
+		Phone.await("about", () -> About.strAbout.equals(Phone.alertText(midlet)));
 	}
 
 	@Test
