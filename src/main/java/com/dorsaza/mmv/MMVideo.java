@@ -342,6 +342,7 @@ public class MMVideo extends MIDlet implements CommandListener, Runnable {
 	        // peek.
 	        stream.deleteRMS("mmvSettings");
 	      writeToRMS("mmvSettings",tb.getString());
+	      strXmlURL = tb.getString()+"mobilevideo/movie.xml";
           System.out.println("new URL  "+tb.getString());
           }catch(Exception e){
 	     }

@@ -32,8 +32,8 @@ public class StartTest {
 		midlet.tb.setString("http://127.0.0.1:8080/");
 		midlet.commandAction(midlet.saveCommand, midlet.tb);
 		Phone.await("menu after Save", () -> Phone.current(midlet) == MMVideo.list);
-		midlet.startApp();
 		assertEquals("http://127.0.0.1:8080/mobilevideo/movie.xml", midlet.strXmlURL);
+		midlet.startApp();
 
 		midlet.commandAction(midlet.goCommand, MMVideo.splashScreen);
 		Phone.choose(midlet, 2);
