@@ -221,7 +221,11 @@ public class MMVideo extends MIDlet implements CommandListener, Runnable {
 				progressGauge.setValue(3);
 				movieImage = loadImage(movieItem.getImageURL());
 			} catch(java.io.IOException e){
+				// The list is shown first, so that the error alert lies over it and returns to it,
+				// and no other alert replaces it.
+				Display.getDisplay(this).setCurrent(movieList);
 				ErrorHandler.showError(e);
+				return;
 			}
 			// a cancelled download must not change the screen
 			if (thread != currentThread) {

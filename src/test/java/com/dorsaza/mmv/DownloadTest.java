@@ -114,6 +114,16 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void aFailedImageShowsItsReasonAndReturnsToTheList() throws Exception {
+		MMVideo midlet = downloadFrom("http://127.0.0.1:8080/");
+		Phone.await("movie list", () -> MMVideo.movieList.size() == 2);
+		server.stop(0);
+		MMVideo.movieList.commandAction(MMVideo.movieList.downloadCommand, MMVideo.movieList);
+		Phone.await("refused", () -> String.valueOf(Phone.alertText(midlet)).startsWith("java.net.ConnectException"));
+		Phone.await("back to the list", () -> Phone.current(midlet) == MMVideo.movieList);
+	}
+
+	@Test
 	public void mismatchedTagsGiveNoMovies() {
 		String xml = "<?xml version=\"1.0\"?><backslash><movie><title>A</title><image>/a.png</image>"
 				+ "<frame>2</frame><delay>100</delay><size>1K</size></frame></movie></backslash>";
