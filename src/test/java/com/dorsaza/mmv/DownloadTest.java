@@ -3,6 +3,8 @@ package com.dorsaza.mmv;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -123,13 +125,21 @@ public class DownloadTest {
 		Phone.await("back to the list", () -> Phone.current(midlet) == MMVideo.movieList);
 	}
 
-	@Test
-	public void mismatchedTagsGiveNoMovies() {
+	@Test(timeout = 5000)
+	public void brokenDocumentsGiveNoMovies() {
 		String xml = "<?xml version=\"1.0\"?><backslash><movie><title>A</title><image>/a.png</image>"
 				+ "<frame>2</frame><delay>100</delay><size>1K</size></frame></movie></backslash>";
 		XmlParser parser = new XmlParser();
 		parser.runParser(new InputStreamReader(new ByteArrayInputStream(xml.getBytes())));
 		assertFalse(parser.getDocStatus());
+		assertFalse(parser.getAllNews().hasMoreElements());
+
+		parser = new XmlParser();
+		parser.runParser(new InputStreamReader(new InputStream() {
+			public int read() throws IOException {
+				throw new IOException("connection reset");
+			}
+		}));
 		assertFalse(parser.getAllNews().hasMoreElements());
 	}
 }

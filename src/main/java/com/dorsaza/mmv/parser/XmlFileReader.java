@@ -19,8 +19,8 @@ public class XmlFileReader
     }
 
     /**
-     * Reads one char at a time until the text ends with "</backslash>" or the stream ends, and
-     * returns everything read.
+     * Reads one char at a time until the text ends with "</backslash>" or the stream ends or fails,
+     * and returns everything read.
      */
     private String readStream(InputStreamReader reader)
     {
@@ -47,13 +47,12 @@ public class XmlFileReader
                 int iRead = reader.read();                          // read from stream
                 if (iRead == -1)                                    // stop at end of stream
                     break;
-                // On IOException chData keeps the last char and is appended again, so a repeatedly
-                // failing stream loops without end.
                 chData = (char)iRead;
             }
 
-            catch (IOException e)
+            catch (IOException e)                                   // stop at a read error
             {
+                break;
             }
 
             strData = strData + String.valueOf(chData);             // append the char to the String
