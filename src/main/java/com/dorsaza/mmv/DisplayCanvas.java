@@ -25,6 +25,8 @@ public class DisplayCanvas extends Canvas implements Runnable {
 
 	boolean running = false;
 
+	private Thread thread = null;
+
 	private int FRAME_COUNT; // number of frames in the movie
 
 	private int FRAME_DELAY; // how fast to go through the individual
@@ -41,10 +43,12 @@ public class DisplayCanvas extends Canvas implements Runnable {
 			this.drowX = this.getWidth() / 2 - frameWidth / 2;
 			this.drowY = this.getHeight() / 2 - frameHeight / 2;
 		}
-		// Each time the canvas is shown, playback restarts from the first frame on a new thread.
+		// Each time the canvas is shown, playback restarts from the first frame on a new thread, and
+		// an older thread still asleep ends when it wakes.
 		running = true;
 		frameIndex = 0;
-		new Thread(this).start();
+		thread = new Thread(this);
+		thread.start();
 	}
 
 	protected void hideNotify() {
@@ -54,7 +58,7 @@ public class DisplayCanvas extends Canvas implements Runnable {
 
 	public void run() {
 		try {
-			while (running) {
+			while (running && thread == Thread.currentThread()) {
 				// hold the last frame longer before starting over
 				Thread.sleep((frameIndex == (FRAME_COUNT - 1)) ? LAST_FRAME_DELAY
 						: FRAME_DELAY);

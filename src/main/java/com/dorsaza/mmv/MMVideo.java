@@ -203,6 +203,8 @@ public class MMVideo extends MIDlet implements CommandListener, Runnable {
 	 * The index a must be a movieList position, which equals the movieVector position.
 	 */
 	public void downLoadMovie(int a){
+		// An empty list gives -1, and then there is nothing to play.
+		if (a < 0) return;
 		movieItem = (MovieItem)movieVector.elementAt(a);
 		Display.getDisplay(this).setCurrent(genProgress("Available Movie"));
 		
@@ -282,7 +284,7 @@ public class MMVideo extends MIDlet implements CommandListener, Runnable {
 				int imageLength = (int) hc.getLength();
 				
 				String imageType = hc.getType();
-				if (!imageType.equals("image/png")) {
+				if (!"image/png".equals(imageType)) {
 					// support PNG only
 					throw new IOException("Expecting image, received " + imageType);
 				}
