@@ -31,7 +31,7 @@ public class XmlFileReader
         {
            // A -1 here is cast to char and kept as the first character, and an IOException leaves
            // chData at its previous value.
-           chData = (char)reader.read();;  // read from stream
+           chData = (char)reader.read();  // read from stream
         }
 
         catch (IOException e)
