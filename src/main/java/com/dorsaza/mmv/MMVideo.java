@@ -82,7 +82,7 @@ public class MMVideo extends MIDlet implements CommandListener, Runnable {
 	       
 	           // The movie list URL is the last settings record plus a fixed path. Any failure
 	           // leaves strXmlURL null.
-	           strXmlURL = (String)stream.stk.peek()+"mobilevideo/movie.xml";
+	           strXmlURL = stream.stk.peek()+"mobilevideo/movie.xml";
 	        
 	        stream.closeRMS();
         }catch(Exception e){ }
@@ -342,7 +342,6 @@ public class MMVideo extends MIDlet implements CommandListener, Runnable {
      
 	private void setSetting(){
 	    
-	     rwStreams setSas = null; 
 	     try{
 	        // Deleting first leaves the new URL as the only record, which startApp reads with
 	        // peek.
@@ -356,13 +355,11 @@ public class MMVideo extends MIDlet implements CommandListener, Runnable {
 	}
 	
 	private void getSettings(){
-	     rwStreams setSas = null;
 	     try{
 	     stream.openRMS("mmvSettings");
 	     stream.readRMS();
 	        // The newest settings record is shown for editing.
-	        String temp =(String)stream.stk.peek();
-	         tb.setString(temp);
+	         tb.setString((String)stream.stk.peek());
 	      stream.closeRMS();
 	     }catch(Exception ce){}
 	             

@@ -30,9 +30,7 @@ public class MovieList extends List implements CommandListener {
 	public void commandAction(Command command, Displayable displayable) {
 		
 		if(command == downloadCommand){
-			int tempint= this.getSelectedIndex();
-			
-			parent.downLoadMovie(tempint);
+			parent.downLoadMovie(this.getSelectedIndex());
 			return;
 		}
 		if(command == backCommand){

@@ -61,8 +61,7 @@ class SplashScreen extends Canvas {
 		g.fillRect(0, 0, iCanvasWidth, iCanvasHeight);
 
 		g.setColor(0);
-		int iTemp = iCanvasWidth / 2;
-		g.drawImage(logoImage, iTemp, 30, Graphics.TOP|Graphics.HCENTER);
+		g.drawImage(logoImage, iCanvasWidth / 2, 30, Graphics.TOP|Graphics.HCENTER);
 
 	}
 }
