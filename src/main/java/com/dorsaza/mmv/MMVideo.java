@@ -200,12 +200,12 @@ public class MMVideo extends MIDlet implements CommandListener, Runnable {
 	}
 
 	/**
-	 * The index a must be a movieList position, which equals the movieVector position.
+	 * The index must be a movieList position, which equals the movieVector position.
 	 */
-	public void downLoadMovie(int a){
+	public void downLoadMovie(int index){
 		// An empty list gives -1, and then there is nothing to play.
-		if (a < 0) return;
-		movieItem = (MovieItem)movieVector.elementAt(a);
+		if (index < 0) return;
+		movieItem = (MovieItem)movieVector.elementAt(index);
 		Display.getDisplay(this).setCurrent(genProgress("Available Movie"));
 		
 		thread = new Thread(this);

@@ -40,10 +40,10 @@ public class MovieList extends List implements CommandListener {
 	}
 	public void refreshList(){
 		
-		int tempint= this.size();
-		if(tempint > 0){
+		int count= this.size();
+		if(count > 0){
 			
-			for(int i = 0; i<tempint; i++){
+			for(int i = 0; i<count; i++){
 				// Deleting index 0 size times empties the list, because later entries shift down
 				// after each delete.
 				this.delete(0);

@@ -75,13 +75,13 @@ public class MovieLoder {
 	public static void LoadfromLocal(String sMovieName) {
 
 
-		MovieItem temp;
-		temp = new MovieItem();
+		MovieItem localMovie;
+		localMovie = new MovieItem();
 		// Local movies are PNG resources in the JAR named after the movie, so loadImage takes its
 		// "/" branch.
-		temp.setMovieData(sMovieName,"/com/dorsaza/mmv/"+sMovieName+".png",15,180,"40K");
+		localMovie.setMovieData(sMovieName,"/com/dorsaza/mmv/"+sMovieName+".png",15,180,"40K");
 		MMVideo.movieList.append(sMovieName + "  - " + "40K", null);
-		MMVideo.movieVector.addElement(temp);
+		MMVideo.movieVector.addElement(localMovie);
 		
 		
 	}
