@@ -60,14 +60,12 @@ public class DownloadTest {
 		server.stop(0);
 	}
 
-	/** Saves the server URL through Settings, starts the MIDlet again and opens DownLoad Movie. */
+	/** Saves the server URL through Settings and opens DownLoad Movie, as the README tells. */
 	private MMVideo downloadFrom(String url) throws Exception {
 		MMVideo midlet = Phone.menu();
 		Phone.choose(midlet, 2);
 		midlet.tb.setString(url);
 		midlet.commandAction(midlet.saveCommand, midlet.tb);
-		midlet.startApp();
-		midlet.commandAction(midlet.goCommand, MMVideo.splashScreen);
 		Phone.choose(midlet, 1);
 		return midlet;
 	}
